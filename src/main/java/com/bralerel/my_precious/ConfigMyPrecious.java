@@ -6,9 +6,7 @@ import com.google.common.collect.Lists;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Common config spec, built once in the static block. Every value must be defined between push and
@@ -36,13 +34,12 @@ public class ConfigMyPrecious {
 				.comment("How much exp should restoring an item from a broken state to a version with one durability cost?")
 				.define("Restore EXP Cost", 15);
 
-		// An entry is accepted only if its id is already in the item registry when the config is
-		// validated.
+		// Any string is accepted: the config loads before mods register their items.
 		ITEM_BLACKLIST = builder
 				.comment("A list of item ids that should not be turn to rubble upon breaking.")
                 .defineListAllowEmpty(split("Item Blacklist"), 
                 		() -> Arrays.asList("examplemod:example_item", "twilightforest:glass_sword"), 
-						s -> ForgeRegistries.ITEMS.containsKey(new ResourceLocation(s.toString())));
+						s -> s instanceof String);
 		
         builder.pop();		
 		CONFIG = builder.build();

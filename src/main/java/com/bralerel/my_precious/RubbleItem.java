@@ -65,11 +65,12 @@ public class RubbleItem extends Item {
 	}
 	
 	/**
-	 * Must mirror getShareTag; the full stack is read back from the same tag.
+	 * Must mirror getShareTag; the full stack is read back from the same tag, if one was sent.
 	 */
 	@Override
 	public void readShareTag(ItemStack stack, @Nullable CompoundTag nbt) {
-		stack.deserializeNBT(nbt);
+		if (nbt != null)
+			stack.deserializeNBT(nbt);
 	}
 
 	/**

@@ -150,6 +150,7 @@ public class MyPreciousTest {
 		loaded.deserializeNBT(rubble.serializeNBT());
 		ItemStack synced = new ItemStack(MyPrecious.RUBBLE.get());
 		synced.m_41720_().readShareTag(synced, rubble.m_41720_().getShareTag(rubble));
+		synced.m_41720_().readShareTag(synced, null);
 		for (ItemStack stack : List.of(loaded, synced)) {
 			assertSame(SWORD, stored(stack).m_41720_());
 			assertTrue(stored(stack).m_41783_().m_128441_("Owner"));
@@ -188,7 +189,7 @@ public class MyPreciousTest {
 				""");
 		try {
 			ModLoader.loadConfigs();
-			assertEquals(List.of("test:sword"), ConfigMyPrecious.ITEM_BLACKLIST.get());
+			assertEquals(List.of("test:sword", "nomod:nothing"), ConfigMyPrecious.ITEM_BLACKLIST.get());
 			assertTrue(breakStack(new ItemStack(SWORD)).m_41619_());
 			assertEquals(20, anvil(breakStack(new ItemStack(HELMET)), ItemStack.f_41583_).m_39028_());
 		} finally {
