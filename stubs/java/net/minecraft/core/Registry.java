@@ -24,10 +24,6 @@ public class Registry<T> {
 		return entries.get(id);
 	}
 
-	public boolean containsKey(ResourceLocation id) {
-		return entries.containsKey(id);
-	}
-
 	public ResourceLocation getKey(T value) {
 		return entries.inverse().get(value);
 	}
