@@ -104,7 +104,7 @@ public abstract class MixinItemStack {
 			// break branch; the stack is not shrunk.
 			onBroken.accept(entity);
 			Item item = stack.m_41720_();
-			if ((Object) entity instanceof Player player) {
+			if (entity instanceof Player player) {
 				player.m_36246_(Stats.f_12983_.m_12902_(item));
 			}
 			
@@ -125,7 +125,7 @@ public abstract class MixinItemStack {
 		// make custom item stack subclass to make this not hacky? maybe.
 		capNBT = compoundTag.m_128441_("ForgeCaps") ? compoundTag.m_128469_("ForgeCaps") : null;
 		
-		Item rawItem = (stack.f_41589_ = (Item) Registry.f_122827_.m_7745_(new ResourceLocation(compoundTag.m_128461_("id"))));
+		Item rawItem = (stack.f_41589_ = Registry.f_122827_.m_7745_(new ResourceLocation(compoundTag.m_128461_("id"))));
 		
 		try {
 			// The delegate must match the new item. If setting it fails, the trace is printed and
