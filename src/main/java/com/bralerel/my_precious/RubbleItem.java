@@ -79,10 +79,10 @@ public class RubbleItem extends Item {
 	 */
 	@Override
 	public boolean m_5812_(ItemStack stack) {
-		AtomicBoolean bool = new AtomicBoolean(false);
+		AtomicBoolean storedFoil = new AtomicBoolean(false);
 		LazyOptional<IItemStackContainer> cap = stack.getCapability(CapabilityItemStackContainer.IS_CONTAINER);
-		cap.ifPresent(c -> bool.set(c.getOrig().m_41720_().m_5812_(c.getOrig())));
-		return stack.m_41793_() || bool.get();
+		cap.ifPresent(c -> storedFoil.set(c.getOrig().m_41720_().m_5812_(c.getOrig())));
+		return stack.m_41793_() || storedFoil.get();
 	}
 
 	@OnlyIn(Dist.CLIENT)
